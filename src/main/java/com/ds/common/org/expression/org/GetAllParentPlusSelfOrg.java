@@ -1,0 +1,73 @@
+package com.ds.common.org.expression.org;
+
+import com.ds.common.expression.ParseException;
+import com.ds.common.expression.function.Function;
+import com.ds.org.Org;
+import com.ds.org.OrgManager;
+import com.ds.org.OrgNotFoundException;
+import com.ds.server.OrgManagerFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Stack;
+
+/**
+ * 取得所有祖先单位加返回自己, 入参为一个单位或单位ID
+ *
+ */
+public class GetAllParentPlusSelfOrg  extends Function{
+
+    /**
+     * Takes one operand: an org or an org ID.
+     */
+    public GetAllParentPlusSelfOrg(){
+        numberOfParameters = 1;
+    }
+
+    public void run(Stack stack) throws ParseException {
+        checkStack(stack);
+        stack.push(perform(stack.pop()));
+    }
+
+    /**
+     * Returns the org first, then its ancestors nearest first.
+     */
+    protected Org[] perform(Object param) throws ParseException {
+        if (param == null) {
+            return new Org[0];
+        }else if (param instanceof String) {
+            String orgId = (String)param;
+            OrgManager accountManager = OrgManagerFactory.getOrgManager();
+            try {
+                Org org = accountManager.getOrgByID(orgId);
+                // A null lookup result recurses into the null branch and gives an empty array.
+                return perform(org);
+            } catch (OrgNotFoundException e) {
+                return new Org[0];
+            }
+        } else if (param instanceof Org) {
+            Org org = (Org)param;
+            List result = new ArrayList();
+            result.add(org);
+            Org parent = org.getParent();
+            // The parent is added even when null, so a root org gives the org followed by a null
+            // entry.
+            result.add(parent);
+            // Climbs until getParent returns null; only non-null ancestors are added inside the
+            // loop.
+            while (parent != null) {
+                Org p = parent.getParent();
+                if (p != null) {
+                    result.add(p);
+                }
+                parent = p;
+            }
+            return (Org[])result.toArray(new Org[result.size()]);
+        } else {
+            throw new ParseException("Invalid parameter type in:"
+                + this.getClass().getName() + ", param1 is "
+                + param.getClass().getName()
+            );
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.ds.common.org.expression.org;
+
+import com.ds.common.expression.ParseException;
+import com.ds.common.expression.function.Function;
+import com.ds.org.Org;
+import com.ds.org.OrgManager;
+import com.ds.org.Role;
+import com.ds.server.OrgManagerFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Stack;
+import java.util.StringTokenizer;
+
+/**
+ * Expression function that turns org role names into the matching orgs, with duplicates dropped
+ * and first-seen order kept.
+ */
+public class GetOrgByOrgRoles extends Function {
+
+    public GetOrgByOrgRoles() {
+        // Declares two parameters, yet run pops and uses only one value from the stack.
+        this.numberOfParameters = 2;
+    }
+
+    public void run(Stack inStack) throws ParseException {
+        this.checkStack(inStack);
+        Object param1 = inStack.pop();
+        inStack.push(this.perform(param1));
+    }
+
+    /**
+     * Accepts a colon-separated string of role names or a Role array; null gives an empty array
+     * and any other type a ParseException.
+     */
+    protected Org[] perform(Object param) throws ParseException {
+        if (param == null)
+            return new Org[0];
+        else if (param instanceof String) {
+            OrgManager orgManager = (OrgManager) OrgManagerFactory.getOrgManager();
+            String valueStr = (String) param;
+            // "a:b" asks for role "a" and then role "b"; empty tokens are skipped, so "a::b" still
+            // gives two lookups.
+            StringTokenizer st = new StringTokenizer(valueStr, ":");
+            List<Org> assignOrgList = new ArrayList<Org>();
+            while (st.hasMoreTokens()) {
+                String role = st.nextToken();
+                List<Org> orgList = orgManager.getOrgsByOrgRoleName(role);
+                // A list contains check keeps each org once, so the cost grows with the square of
+                // the result size.
+                for (Org org : orgList)
+                    if (!assignOrgList.contains(org))
+                        assignOrgList.add(org);
+            }
+            return assignOrgList.toArray(new Org[assignOrgList.size()]);
+        } else if (param instanceof Role[]) {
+            OrgManager orgManager = (OrgManager) OrgManagerFactory.getOrgManager();
+            Role[] valueStr = (Role[]) param;
+            List<Org> assignOrgList = new ArrayList<Org>();
+            for (int i = 0, count = valueStr.length; i < count; i++) {
+                // The role id, not a name, is passed to the lookup by role name.
+                String Role = valueStr[i].getRoleId();
+                List<Org> orgList = orgManager.getOrgsByOrgRoleName(Role);
+                for (Org org : orgList)
+                    if (!assignOrgList.contains(org))
+                        assignOrgList.add(org);
+            }
+            return assignOrgList.toArray(new Org[assignOrgList.size()]);
+        } else
+            throw new ParseException("Invalid parameter type in:" + getClass().getName() +
+                    ", param1 is " + param.getClass().getName());
+    }
+
+}

@@ -1,0 +1,85 @@
+package com.ds.common.org.expression.person;
+
+import com.ds.common.expression.ParseException;
+import com.ds.common.expression.function.Function;
+import com.ds.org.Person;
+import com.ds.org.Role;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Stack;
+
+/**
+ * Expression function that keeps the people at any of the given levels.
+ */
+public class FilterPersonByPersonLevel extends Function {
+
+    public FilterPersonByPersonLevel() {
+        this.numberOfParameters = 2;
+    }
+
+    public void run(Stack inStack) throws ParseException {
+        this.checkStack(inStack);
+        Object param2 = inStack.pop();
+        Object param1 = inStack.pop();
+        inStack.push(this.perform(param1,
+                param2));
+    }
+
+    /**
+     * Null people give an empty array; a null or empty level argument returns the input array
+     * unchanged.
+     */
+    protected Person[] perform(Object param1,
+                               Object param2) throws ParseException {
+        if (param1 == null)
+            return new Person[0];
+        else if (param1 instanceof Person[] && param2 == null)
+            return (Person[]) param1;
+        else if (param1 instanceof Person[] && param2 instanceof Role[]) {
+            Person[] people = (Person[]) param1;
+            Role[] levels = (Role[]) param2;
+            int count = levels.length;
+            if (count == 0)
+                return people;
+            List<Person> personList = new ArrayList<Person>();
+            // Result is the union over the levels, in first-match order, with each person kept
+            // once; null levels are skipped.
+            for (int i = 0; i < count; i++) {
+                if (levels[i] == null)
+                    continue;
+                Person[] _people = this.screening(levels[i],
+                        people);
+                for (int j = 0; j < _people.length; j++)
+                    if (!personList.contains(_people[j]))
+                        personList.add(_people[j]);
+            }
+            return (Person[]) personList.toArray(new Person[personList.size()]);
+        } else if (param1 instanceof Person[] && param2 instanceof Role) {
+            Person[] people = (Person[]) param1;
+            Role level = (Role) param2;
+            people = this.screening(level,
+                    people);
+            return people;
+        } else
+            throw new ParseException("Invalid parameter type in:" + getClass().getName() +
+                    ", param1 is " + param1.getClass().getName() +
+                    ", param2 is " + param2.getClass().getName());
+    }
+
+    /**
+     * Keeps the people whose ID is in the level's person id list, in input order.
+     */
+    public Person[] screening(Role level, Person[] people) {
+        List<Person> personList = new ArrayList<Person>();
+        for (int i = 0; i < people.length; i++) {
+            Person person = people[i];
+            if (level.getPersonIdList()
+                    .contains(person.getID()))
+                personList.add(person);
+        }
+        return (Person[]) personList
+                .toArray(new Person[personList.size()]);
+    }
+
+}

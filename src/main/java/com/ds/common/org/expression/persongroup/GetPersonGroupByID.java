@@ -1,0 +1,52 @@
+package com.ds.common.org.expression.persongroup;
+
+import com.ds.common.expression.ParseException;
+import com.ds.common.expression.function.Function;
+import com.ds.org.OrgManager;
+import com.ds.org.Role;
+import com.ds.org.RoleNotFoundException;
+import com.ds.server.OrgManagerFactory;
+
+import java.util.Stack;
+
+public class GetPersonGroupByID extends Function {
+
+	public GetPersonGroupByID() {
+		this.numberOfParameters = 1;
+	}
+
+	public void run(Stack stack) throws ParseException {
+		checkStack(stack);
+
+		// Gets the operands off the stack
+		Object param = stack.pop();
+
+		// Perform the opreation
+		stack.push(perform(param));
+	}
+
+	/**
+	 * Resolves one person group by its ID. Null input and an unknown ID yield null, and a
+	 * non-String parameter raises a ParseException.
+	 */
+	protected Role perform(Object param) throws ParseException {
+		if (param == null)
+			return null;
+
+		if(param instanceof String) {
+			String groupId = (String)param;
+			OrgManager orgManager = OrgManagerFactory.getOrgManager();
+			try {
+				// RoleNotFoundException becomes a null result instead of stopping the expression.
+				return orgManager.getPersonGroupByID(groupId);
+			} catch (RoleNotFoundException e) {
+				return null;
+			}
+		} else {
+			throw new ParseException("Invalid parameter type in:"
+					+ this.getClass().getName() + ", param1 is "
+					+ param.getClass().getName());
+		}
+	}
+
+}
