@@ -1,0 +1,8 @@
+package com.ds.org;
+
+public class PersonNotFoundException extends Exception {
+
+    public PersonNotFoundException(String message) {
+        super(message);
+    }
+}

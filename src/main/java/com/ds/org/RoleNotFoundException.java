@@ -1,0 +1,8 @@
+package com.ds.org;
+
+public class RoleNotFoundException extends Exception {
+
+    public RoleNotFoundException(String message) {
+        super(message);
+    }
+}
