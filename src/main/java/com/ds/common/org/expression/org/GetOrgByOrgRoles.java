@@ -19,8 +19,7 @@ import java.util.StringTokenizer;
 public class GetOrgByOrgRoles extends Function {
 
     public GetOrgByOrgRoles() {
-        // Declares two parameters, yet run pops and uses only one value from the stack.
-        this.numberOfParameters = 2;
+        this.numberOfParameters = 1;
     }
 
     public void run(Stack inStack) throws ParseException {
@@ -58,9 +57,9 @@ public class GetOrgByOrgRoles extends Function {
             Role[] valueStr = (Role[]) param;
             List<Org> assignOrgList = new ArrayList<Org>();
             for (int i = 0, count = valueStr.length; i < count; i++) {
-                // The role id, not a name, is passed to the lookup by role name.
+                // Each Role is matched by its id, as GetOrgByOrgRole does for one Role.
                 String Role = valueStr[i].getRoleId();
-                List<Org> orgList = orgManager.getOrgsByOrgRoleName(Role);
+                List<Org> orgList = orgManager.getOrgsByOrgRoleID(Role);
                 for (Org org : orgList)
                     if (!assignOrgList.contains(org))
                         assignOrgList.add(org);

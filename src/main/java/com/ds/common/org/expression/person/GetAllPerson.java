@@ -10,7 +10,7 @@ import com.ds.server.OrgManagerFactory;
 import java.util.Stack;
 
 /**
- * Takes no parameters; run only checks the stack and pushes nothing onto it.
+ * Takes no parameters and pushes every person.
  */
 public class GetAllPerson extends Function {
 
@@ -20,10 +20,11 @@ public class GetAllPerson extends Function {
 
     public void run(Stack inStack) throws ParseException {
         this.checkStack(inStack);
+        inStack.push(this.perform(null));
     }
 
     /**
-     * perform is not called from run, and it fetches the person list twice to fill the array.
+     * Fetches the person list twice to fill the array.
      */
     protected Person[] perform(JDSClientService clientService) throws ParseException {
         OrgManager orgManager = OrgManagerFactory.getOrgManager();

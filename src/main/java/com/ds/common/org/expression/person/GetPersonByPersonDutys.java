@@ -17,7 +17,7 @@ import java.util.StringTokenizer;
  */
 public class GetPersonByPersonDutys extends Function {
 	public GetPersonByPersonDutys(){
-		super.numberOfParameters=2;
+		super.numberOfParameters=1;
 	}
 
 	public void run(Stack stack) throws ParseException
@@ -25,7 +25,8 @@ public class GetPersonByPersonDutys extends Function {
 		checkStack(stack); //Check for underflow
 		Object param1 = stack.pop();
 
-		stack.push(param1);
+		Object result = perform(param1);
+		stack.push(result); //push result
 	}
 
 	protected Person[] perform(Object param0) throws ParseException

@@ -20,7 +20,7 @@ public class GetPersonDutyByID extends Function {
 
 		// Gets the operands off the stack
 		Object param = stack.pop();
-		stack.pop();
+
 		// Perform the opreation
 		stack.push(perform(param));
 	}

@@ -18,7 +18,7 @@ import java.util.Stack;
 public class GetPersonGroupByPerson extends Function {
 
 	public GetPersonGroupByPerson() {
-		this.numberOfParameters = 2;
+		this.numberOfParameters = 1;
 	}
 
 	public void run(Stack stack) throws ParseException {

@@ -23,17 +23,13 @@ public class GetPersonRoleByPerson extends Function
 {
 	public GetPersonRoleByPerson()
 	{
-		// Two arguments are declared so checkStack requires both, but only the top one is used.
-		numberOfParameters = 2; // Number of parameters
+		numberOfParameters = 1; // Number of parameters
 	}
 
 	public void run(Stack stack) throws ParseException
 	{
 		checkStack(stack); // check stack
 		Object param = stack.pop(); // Get the parameter from the stack
-		// The second argument must still be popped to keep the stack balanced for the rest of the
-		// expression.
-		stack.pop(); // The other parameter is not used
 		stack.push(perform(param)); // Perform the specific operation, store result on stack
 	}
 
