@@ -55,11 +55,11 @@ public class OrgFunctionsTest {
     }
 
     @Test
-    public void rootOrgsHaveNoParentButTheSingleOrgAncestorListsKeepANullEntry() throws Exception {
+    public void rootOrgsHaveNoParent() throws Exception {
         assertEquals(null, call(new GetParentOrg(), "hq"));
         assertEquals("", ids(call(new GetParentOrgs(), orgs("hq"))));
-        assertEquals("null", ids(call(new GetAllParentOrg(), "hq")));
-        assertEquals("hq,null", ids(call(new GetAllParentPlusSelfOrg(), "hq")));
+        assertEquals("", ids(call(new GetAllParentOrg(), "hq")));
+        assertEquals("hq", ids(call(new GetAllParentPlusSelfOrg(), "hq")));
         assertEquals("hq", ids(call(new GetAllParentPlusSelfOrgs(), orgs("hq"))));
     }
 

@@ -2,9 +2,11 @@ package com.ds.common.org.expression;
 
 import com.ds.common.expression.ParseException;
 import com.ds.common.org.expression.person.*;
+import com.ds.org.Org;
 import com.ds.org.Person;
 import com.ds.server.ConnectInfo;
 import com.ds.server.JDSClientService;
+import com.ds.server.OrgManagerFactory;
 import org.junit.Test;
 
 import java.util.Collections;
@@ -62,6 +64,11 @@ public class PersonFunctionsTest {
         assertEquals("p02", ids(call(new GetPersonByOrg(), orgs("sales")[0])));
         assertEquals("p04,p05,p02", ids(call(new GetPersonByOrgs(), "tech::tech-dev:sales")));
         assertEquals("p04,p05", ids(call(new GetPersonByOrgs(), orgs("tech", "tech-dev"))));
+        // An org the manager does not hold adds no one.
+        assertEquals("", ids(call(new GetPersonByOrg(), "nope")));
+        assertEquals("p02", ids(call(new GetPersonByOrgs(), "nope:sales")));
+        Org branchOrg = OrgManagerFactory.getOrgManager("branch").getOrgByID("b");
+        assertEquals("p02", ids(call(new GetPersonByOrgs(), new Org[] {branchOrg, orgs("sales")[0]})));
     }
 
     @Test

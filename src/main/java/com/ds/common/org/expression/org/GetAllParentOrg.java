@@ -49,9 +49,10 @@ public class GetAllParentOrg  extends Function{
             Org org = (Org)param;
             List result = new ArrayList();
             Org parent = org.getParent();
-            // The direct parent is added even when null, so a root org yields a one-element array
-            // holding null.
-            result.add(parent);
+            // A root org has no parent and yields an empty array.
+            if (parent != null) {
+                result.add(parent);
+            }
             while (parent != null) {
                 Org p = parent.getParent();
                 // The walk ends at the first null parent, which is never added inside the loop.

@@ -50,9 +50,10 @@ public class GetAllParentPlusSelfOrg  extends Function{
             List result = new ArrayList();
             result.add(org);
             Org parent = org.getParent();
-            // The parent is added even when null, so a root org gives the org followed by a null
-            // entry.
-            result.add(parent);
+            // A root org has no parent and gives the org alone.
+            if (parent != null) {
+                result.add(parent);
+            }
             // Climbs until getParent returns null; only non-null ancestors are added inside the
             // loop.
             while (parent != null) {

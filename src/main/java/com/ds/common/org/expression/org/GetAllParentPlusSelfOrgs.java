@@ -44,8 +44,7 @@ public class GetAllParentPlusSelfOrgs  extends Function{
                         result.add(org);
                     }
                     Org parent = org.getParent();
-                    // The null check keeps root orgs from adding a null entry, unlike the
-                    // single-org version.
+                    // The null check keeps root orgs from adding a null entry.
                     if(parent != null && ! result.contains(parent)){
                         result.add(parent);
                     }

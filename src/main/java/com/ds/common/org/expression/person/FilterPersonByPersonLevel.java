@@ -64,7 +64,7 @@ public class FilterPersonByPersonLevel extends Function {
         } else
             throw new ParseException("Invalid parameter type in:" + getClass().getName() +
                     ", param1 is " + param1.getClass().getName() +
-                    ", param2 is " + param2.getClass().getName());
+                    ", param2 is " + (param2 == null ? null : param2.getClass().getName()));
     }
 
     /**

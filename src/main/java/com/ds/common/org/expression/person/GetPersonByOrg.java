@@ -42,6 +42,7 @@ public class GetPersonByOrg extends Function {
 				org = accountManager.getOrgByID(orgId);
 			} catch (OrgNotFoundException e) {
 				e.printStackTrace();
+				return new Person[0];
 			}
 			// The member list is read twice, once for the size and once for the copy.
 			return org.getPersonList().toArray(new Person[org.getPersonList().size()]);

@@ -49,6 +49,7 @@ public class GetPersonByOrgs extends Function {
 					org = accountManager.getOrgByID(st.nextToken());
 				} catch (OrgNotFoundException e) {
 				e.printStackTrace();
+				continue;
 				}
 				Person[] persons = (Person[])org.getPersonList().toArray(new Person[0]);
 				for (int i = 0; i < persons.length; i++) {
@@ -74,6 +75,7 @@ public class GetPersonByOrgs extends Function {
 					org = accountManager.getOrgByID(orgId);
 				} catch (OrgNotFoundException e) {
 				e.printStackTrace();
+				continue;
 				}
 				List<Person> persons = org.getPersonList();
 				for(Person person :persons){
