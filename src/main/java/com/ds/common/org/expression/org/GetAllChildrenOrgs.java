@@ -31,7 +31,7 @@ public class GetAllChildrenOrgs extends AbstractFunction {
                 if (orgs[i] != null) {
                     List<Org> orglist = orgs[i]
                             .getChildrenRecursivelyList();
-                    Org[] os = (Org[]) orglist
+                    Org[] os = orglist
                             .toArray(new Org[orglist.size()]);
                     for (int j = 0; j < os.length; j++) {
                         Org org = os[j];
@@ -43,7 +43,7 @@ public class GetAllChildrenOrgs extends AbstractFunction {
                     }
                 }
             }
-            return (Org[]) result.toArray(new Org[result.size()]);
+            return result.toArray(new Org[result.size()]);
         } else {
             throw new ParseException("Invalid parameter type in:"
                     + this.getClass().getName() + ", param1 is "

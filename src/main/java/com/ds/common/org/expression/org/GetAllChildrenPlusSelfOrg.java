@@ -37,7 +37,7 @@ public class GetAllChildrenPlusSelfOrg extends AbstractFunction {
         } else if (param instanceof Org) {
             Org org = (Org) param;
             List<Org> orglist = org.getChildrenRecursivelyList();
-            Org[] orgs = (Org[]) orglist.toArray(new Org[orglist
+            Org[] orgs = orglist.toArray(new Org[orglist
                     .size()]);
             int size = orgs.length;
             // One extra slot puts the org first, e.g. three descendants give a four-element array

@@ -46,7 +46,7 @@ public class GetAllChildrenPlusSelfOrgs extends Function{
 					if(!result.contains(orgs[i])){
 						result.add(orgs[i]);
 					}
-					Org[] os = (Org[])orgs[i].getChildrenRecursivelyList().toArray(new Org[orgs[i].getChildrenRecursivelyList().size()]);
+					Org[] os = orgs[i].getChildrenRecursivelyList().toArray(new Org[orgs[i].getChildrenRecursivelyList().size()]);
 					for (int j = 0; j < os.length; j++) {
 						Org org = os[j];
 						if (org != null && !result.contains(org)) {

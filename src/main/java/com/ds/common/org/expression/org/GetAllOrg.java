@@ -27,7 +27,7 @@ public class GetAllOrg extends Function{
 	protected Org[] perform() throws ParseException {
 		OrgManager orgManager = OrgManagerFactory.getOrgManager();
 		List<Org> result = orgManager.getOrgs();
-        return (Org[]) result.toArray(new Org[result.size()]);
+        return result.toArray(new Org[result.size()]);
 	}
 	
 }

@@ -46,7 +46,7 @@ public class GetChildrenOrg  extends Function{
                 }
                 else{
                     List<Org> result = org.getChildrenList();
-                    return (Org[])result.toArray(new Org[result.size()]);
+                    return result.toArray(new Org[result.size()]);
                 }
             } catch (OrgNotFoundException e) {
                 return null;
@@ -54,7 +54,7 @@ public class GetChildrenOrg  extends Function{
         } else if (param instanceof Org) {
             // An Org argument is used as given, with no lookup.
             List<Org> result = ((Org)param).getChildrenList();
-            return (Org[])result.toArray(new Org[result.size()]);
+            return result.toArray(new Org[result.size()]);
         } else {
             throw new ParseException("Invalid parameter type in:"
                 + this.getClass().getName() + ", param1 is "

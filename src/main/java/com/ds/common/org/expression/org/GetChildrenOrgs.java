@@ -41,7 +41,7 @@ public class GetChildrenOrgs  extends Function{
             for(int i=0; i<orgs.length; i++){
                 if(orgs[i] != null){
                     // getChildrenList is called twice, once for sizing and once for contents.
-                    Org[] os = (Org[])orgs[i].getChildrenList().toArray(new Org[orgs[i].getChildrenList().size()]);
+                    Org[] os = orgs[i].getChildrenList().toArray(new Org[orgs[i].getChildrenList().size()]);
                     for (int j = 0; j < os.length; j++) {
                         Org org = os[j];
                         if (org != null && !result.contains(org)) {

@@ -33,13 +33,13 @@ public class GetOrgByOrgLevel  extends Function{
 			String levelName = (String)param;
 			OrgManager orgManager = OrgManagerFactory.getOrgManager();
             List<Org> result = orgManager.getOrgsByOrgLevelName(levelName);
-            return (Org[])result.toArray(new Org[result.size()]);
+            return result.toArray(new Org[result.size()]);
 		} else if (param instanceof Role) {
 			// The Role's ID is matched as a level ID, not as a level name.
 			String id = ((Role)param).getRoleId();
 			OrgManager orgManager = OrgManagerFactory.getOrgManager();
             List<Org> result = orgManager.getOrgsByOrgLevelID(id);
-            return (Org[])result.toArray(new Org[result.size()]);
+            return result.toArray(new Org[result.size()]);
 		} else {
 			throw new ParseException("Invalid parameter type in:"
 				+ this.getClass().getName() + ", param1 is "

@@ -33,13 +33,13 @@ public class GetOrgByOrgRole  extends Function{
 			String roleName = (String)param;
 			OrgManager orgManager = OrgManagerFactory.getOrgManager();
             List<Org> result = orgManager.getOrgsByOrgRoleName(roleName);
-            return (Org[])result.toArray(new Org[result.size()]);
+            return result.toArray(new Org[result.size()]);
 		} else if (param instanceof Role) {
 			// A Role argument is matched by ID, not by name.
 			String id = ((Role)param).getRoleId();
 			OrgManager orgManager = OrgManagerFactory.getOrgManager();
             List<Org> result = orgManager.getOrgsByOrgRoleID(id);
-            return (Org[])result.toArray(new Org[result.size()]);
+            return result.toArray(new Org[result.size()]);
 		} else {
 			throw new ParseException("Invalid parameter type in:"
 				+ this.getClass().getName() + ", param1 is "

@@ -36,7 +36,7 @@ public class GetOrgByOrgRoles extends Function {
         if (param == null)
             return new Org[0];
         else if (param instanceof String) {
-            OrgManager orgManager = (OrgManager) OrgManagerFactory.getOrgManager();
+            OrgManager orgManager = OrgManagerFactory.getOrgManager();
             String valueStr = (String) param;
             // "a:b" asks for role "a" and then role "b"; empty tokens are skipped, so "a::b" still
             // gives two lookups.
@@ -53,7 +53,7 @@ public class GetOrgByOrgRoles extends Function {
             }
             return assignOrgList.toArray(new Org[assignOrgList.size()]);
         } else if (param instanceof Role[]) {
-            OrgManager orgManager = (OrgManager) OrgManagerFactory.getOrgManager();
+            OrgManager orgManager = OrgManagerFactory.getOrgManager();
             Role[] valueStr = (Role[]) param;
             List<Org> assignOrgList = new ArrayList<Org>();
             for (int i = 0, count = valueStr.length; i < count; i++) {

@@ -39,7 +39,7 @@ public class GetOrgByPerson extends Function {
                 person = OrgManagerFactory.getOrgManager().getPersonByID(value);
             if (person != null) {
                 // getOrgList is called twice, once to size the array and once to copy it.
-                orgArray = (Org[]) person.getOrgList().toArray(new
+                orgArray = person.getOrgList().toArray(new
                         Org[person.getOrgList().size()]);
             } else {
                 orgArray = new Org[0];
@@ -53,7 +53,7 @@ public class GetOrgByPerson extends Function {
             Person person = (Person) param;
             // Always true here, since the null case already returned before this branch.
             if (person != null) {
-                orgArray = (Org[]) person.getOrgList().toArray(new
+                orgArray = person.getOrgList().toArray(new
                         Org[person.getOrgList().size()]);
             } else {
                 orgArray = new Org[0];

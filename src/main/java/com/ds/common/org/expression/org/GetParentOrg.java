@@ -33,7 +33,7 @@ public class GetParentOrg extends Function {
             return null;
         else if (param instanceof String) {
             String orgId = (String) param;
-            OrgManager orgManager = (OrgManager) OrgManagerFactory.getOrgManager();
+            OrgManager orgManager = OrgManagerFactory.getOrgManager();
             try {
                 Org org = orgManager.getOrgByID(orgId);
                 if (org == null)

@@ -54,7 +54,7 @@ public class FilterPersonByPersonDuty extends Function {
                     if (!personList.contains(_people[j]))
                         personList.add(_people[j]);
             }
-            return (Person[]) personList.toArray(new Person[personList.size()]);
+            return personList.toArray(new Person[personList.size()]);
         } else if (param1 instanceof Person[] && param2 instanceof Role) {
             Person[] people = (Person[]) param1;
             Role duty = (Role) param2;
@@ -79,7 +79,7 @@ public class FilterPersonByPersonDuty extends Function {
                     .contains(person.getID()))
                 personList.add(person);
         }
-        return (Person[]) personList
+        return personList
                 .toArray(new Person[personList.size()]);
     }
 

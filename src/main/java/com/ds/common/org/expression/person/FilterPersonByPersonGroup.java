@@ -62,7 +62,7 @@ public class FilterPersonByPersonGroup extends Function {
                 people = this.screening(grus[i],
                         people);
             }
-            return (Person[]) personList.toArray(new Person[personList.size()]);
+            return personList.toArray(new Person[personList.size()]);
         } else if (param1 instanceof Person[] && param2 instanceof Role) {
             Person[] people = (Person[]) param1;
             Role gru = (Role) param2;
@@ -86,7 +86,7 @@ public class FilterPersonByPersonGroup extends Function {
                     .contains(person.getID()))
                 personList.add(person);
         }
-        return (Person[]) personList
+        return personList
                 .toArray(new Person[personList.size()]);
     }
 

@@ -28,7 +28,7 @@ public class GetAllPerson extends Function {
      */
     protected Person[] perform(JDSClientService clientService) throws ParseException {
         OrgManager orgManager = OrgManagerFactory.getOrgManager();
-        Person[] persons = (Person[]) orgManager.getPersons().toArray(
+        Person[] persons = orgManager.getPersons().toArray(
                 new Person[orgManager.getPersons().size()]);
         return persons;
     }

@@ -39,7 +39,7 @@ public class GetCurrentPerson extends Function {
                 return null;
             Person person = null;
             try {
-                person = (Person) OrgManagerFactory.getOrgManager().getPersonByID(userId);
+                person = OrgManagerFactory.getOrgManager().getPersonByID(userId);
             } catch (PersonNotFoundException e) {
                 throw new ParseException("\u7528\u6237" + userId + "\u672a\u627e\u5230 : " + e);
             }
@@ -49,7 +49,7 @@ public class GetCurrentPerson extends Function {
             Person person = null;
             try {
                 // Uses the org manager for the client's config code rather than the default one.
-                person = (Person) OrgManagerFactory.getOrgManager(client.getConfigCode()).getPersonByID(client.getConnectInfo().getUserID());
+                person = OrgManagerFactory.getOrgManager(client.getConfigCode()).getPersonByID(client.getConnectInfo().getUserID());
                 return person;
             } catch (PersonNotFoundException e) {
                 throw new ParseException(e);

@@ -51,7 +51,7 @@ public class GetPersonByOrgs extends Function {
 				e.printStackTrace();
 				continue;
 				}
-				Person[] persons = (Person[])org.getPersonList().toArray(new Person[0]);
+				Person[] persons = org.getPersonList().toArray(new Person[0]);
 				for (int i = 0; i < persons.length; i++) {
 					// The contains check keeps each person once, in order of first appearance.
 					// This is linear per check, so cost grows with the square of the result size.
@@ -60,7 +60,7 @@ public class GetPersonByOrgs extends Function {
 					}
 				}
 			}
-			return (Person[])result.toArray(new Person[result.size()]);
+			return result.toArray(new Person[result.size()]);
 		}
 		// For an Org array, each org is looked up again by its id rather than read as passed.
 		if ( param0 instanceof Org[] )

@@ -39,7 +39,7 @@ public class GetPersonByPersonDuty extends Function {
 			 OrgManager orgManager = OrgManagerFactory.getOrgManager();
 			 // A String is matched by duty name.
 			 List<Person> result = orgManager.getPersonsByPersonDutyName(dutyName);
-			return (Person[])result.toArray(new Person[result.size()]);
+			return result.toArray(new Person[result.size()]);
 		}
 		if ( param0 instanceof Role )
 		{
@@ -47,7 +47,7 @@ public class GetPersonByPersonDuty extends Function {
 			String dutyid = ((Role)param0).getRoleId();
 			 OrgManager orgManager = OrgManagerFactory.getOrgManager();
 			 List<Person> result = orgManager.getPersonsByPersonDutyID(dutyid);
-			return (Person[])result.toArray(new Person[result.size()]);
+			return result.toArray(new Person[result.size()]);
 		}
 
 		// Any other argument type is rejected.

@@ -42,7 +42,7 @@ public class GetPersonByPersonDutys extends Function {
 		    StringTokenizer st = new StringTokenizer(dutyNames,":");
 			List<Person> result = new ArrayList();
 			while(st.hasMoreTokens()){
-				Person[] persons = (Person[])orgManager.getPersonsByPersonDutyName(st.nextToken()).toArray(new Person[0]);
+				Person[] persons = orgManager.getPersonsByPersonDutyName(st.nextToken()).toArray(new Person[0]);
 				for (int i = 0; i < persons.length; i++) {
 					// The contains check keeps each person once, in order of first appearance. For
 					// duties "a:b" both held by one person, that person appears once.
@@ -51,7 +51,7 @@ public class GetPersonByPersonDutys extends Function {
 					}
 				}
 			}
-			return (Person[])result.toArray(new Person[result.size()]);
+			return result.toArray(new Person[result.size()]);
 		}
 		 // For a Role array, each element's role id is used as a duty id.
 		 if ( param0 instanceof Role[] )
@@ -62,7 +62,7 @@ public class GetPersonByPersonDutys extends Function {
 			 int m = duty.length;
 			 for(int i=0;i<m;i++){
 				 String dutyId = duty[i].getRoleId();
-				 Person[] persons = (Person[])orgManager.getPersonsByPersonDutyID(dutyId).toArray(new Person[0]);
+				 Person[] persons = orgManager.getPersonsByPersonDutyID(dutyId).toArray(new Person[0]);
 				 int n = persons.length;
 				 for(int j=0;j<n;j++){
 					 // This uses the same first-seen de-duplication across all roles.
@@ -71,7 +71,7 @@ public class GetPersonByPersonDutys extends Function {
 					 }
 				 }
 			 }
-			 return (Person[])result.toArray(new Person[result.size()]);
+			 return result.toArray(new Person[result.size()]);
 		 }
 
 		throw new ParseException("Invalid parameter type in:"+getClass().getName()+

@@ -39,7 +39,7 @@ public class GetPersonByPersonGroup extends Function {
 			 OrgManager orgManager = OrgManagerFactory.getOrgManager();
 			 // A String is matched by group name.
 			 List<Person> result = orgManager.getPersonsByPersonGroupName(groupName);
-			return (Person[])result.toArray(new Person[result.size()]);
+			return result.toArray(new Person[result.size()]);
 		}
 		if ( param0 instanceof Role )
 		{
@@ -47,7 +47,7 @@ public class GetPersonByPersonGroup extends Function {
 			 String id = ((Role)param0).getRoleId();
 			 OrgManager orgManager = OrgManagerFactory.getOrgManager();
 			 List<Person> result = orgManager.getPersonsByPersonGroupID(id);
-			 return (Person[])result.toArray(new Person[result.size()]);
+			 return result.toArray(new Person[result.size()]);
 		}
 		// Any other argument type is rejected.
 		throw new ParseException("Invalid parameter type in:"+getClass().getName()+

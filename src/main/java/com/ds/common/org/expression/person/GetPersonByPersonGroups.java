@@ -42,7 +42,7 @@ public class GetPersonByPersonGroups extends Function {
 		    StringTokenizer st = new StringTokenizer(groupNames,":");
 			List<Person> result = new ArrayList();
 			while(st.hasMoreTokens()){
-				Person[] persons = (Person[])orgManager.getPersonsByPersonGroupName(st.nextToken()).toArray(new Person[0]);
+				Person[] persons = orgManager.getPersonsByPersonGroupName(st.nextToken()).toArray(new Person[0]);
 				for (int i = 0; i < persons.length; i++) {
 					// The contains check keeps each person once, in order of first appearance, so
 					// a member of two listed groups appears once.
@@ -62,7 +62,7 @@ public class GetPersonByPersonGroups extends Function {
 			int m = groups.length;
 			for(int i=0;i<m;i++){
 				 String groupId = groups[i].getRoleId();
-				 Person[] persons = (Person[])orgManager.getPersonsByPersonGroupID(groupId).toArray(new Person[0]);
+				 Person[] persons = orgManager.getPersonsByPersonGroupID(groupId).toArray(new Person[0]);
 				 int n = persons.length;
 				 for(int j=0;j<n;j++){
 					 // This uses the same first-seen de-duplication across all roles.
@@ -71,7 +71,7 @@ public class GetPersonByPersonGroups extends Function {
 					 }
 				 }
 			 }
-			 return (Person[])result.toArray(new Person[result.size()]);
+			 return result.toArray(new Person[result.size()]);
 		 }
 
 		throw new ParseException("Invalid parameter type in:"+getClass().getName()+

@@ -42,7 +42,7 @@ public class GetPersonByPersonLevels extends Function {
 		    StringTokenizer st = new StringTokenizer(levelNames,":");
 			List<Person> result = new ArrayList();
 			while(st.hasMoreTokens()){
-				Person[] persons = (Person[])orgManager.getPersonsByPersonLevelName(st.nextToken()).toArray(new Person[0]);
+				Person[] persons = orgManager.getPersonsByPersonLevelName(st.nextToken()).toArray(new Person[0]);
 				for (int i = 0; i < persons.length; i++) {
 					// The contains check keeps each person once, in order of first appearance, so
 					// a person matched by two levels appears once.
@@ -51,7 +51,7 @@ public class GetPersonByPersonLevels extends Function {
 					}
 				}
 			}
-			return (Person[])result.toArray(new Person[result.size()]);
+			return result.toArray(new Person[result.size()]);
 		}
 		 // For a Role array, each element's role id is used as a level id.
 		 if ( param0 instanceof Role[] )
@@ -62,7 +62,7 @@ public class GetPersonByPersonLevels extends Function {
 			 int m = levels.length;
 			 for(int i=0;i<m;i++){
 				 String levelId = levels[i].getRoleId();
-				 Person[] persons = (Person[])orgManager.getPersonsByPersonLevelID(levelId).toArray(new Person[0]);
+				 Person[] persons = orgManager.getPersonsByPersonLevelID(levelId).toArray(new Person[0]);
 				 int n = persons.length;
 				 for(int j=0;j<n;j++){
 					 // This uses the same first-seen de-duplication across all roles.
@@ -71,7 +71,7 @@ public class GetPersonByPersonLevels extends Function {
 					 }
 				 }
 			 }
-			 return (Person[])result.toArray(new Person[result.size()]);
+			 return result.toArray(new Person[result.size()]);
 		 }
 
 		throw new ParseException("Invalid parameter type in:"+getClass().getName()+

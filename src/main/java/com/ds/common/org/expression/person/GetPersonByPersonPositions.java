@@ -42,7 +42,7 @@ public class GetPersonByPersonPositions extends Function {
 		    StringTokenizer st = new StringTokenizer(positionNames,":");
 			List<Person> result = new ArrayList();
 			while(st.hasMoreTokens()){
-				Person[] persons = (Person[])orgManager.getPersonsByPersonPositionName(st.nextToken()).toArray(new Person[0]);
+				Person[] persons = orgManager.getPersonsByPersonPositionName(st.nextToken()).toArray(new Person[0]);
 				for (int i = 0; i < persons.length; i++) {
 					// The contains check keeps each person once, in order of first appearance, so
 					// a person holding two listed positions appears once.
@@ -51,7 +51,7 @@ public class GetPersonByPersonPositions extends Function {
 					}
 				}
 			}
-			return (Person[])result.toArray(new Person[result.size()]);
+			return result.toArray(new Person[result.size()]);
 		}
 		 // For a Role array, each element's role id is used as a position id.
 		 if ( param0 instanceof Role[] )
@@ -62,7 +62,7 @@ public class GetPersonByPersonPositions extends Function {
 			 int m = positions.length;
 			 for(int i=0;i<m;i++){
 				 String positionId = positions[i].getRoleId();
-				 Person[] persons = (Person[])orgManager.getPersonsByPersonPositionID(positionId).toArray(new Person[0]);
+				 Person[] persons = orgManager.getPersonsByPersonPositionID(positionId).toArray(new Person[0]);
 				 int n = persons.length;
 				 for(int j=0;j<n;j++){
 					 // This uses the same first-seen de-duplication across all roles.
@@ -71,7 +71,7 @@ public class GetPersonByPersonPositions extends Function {
 					 }
 				 }
 			 }
-			 return (Person[])result.toArray(new Person[result.size()]);
+			 return result.toArray(new Person[result.size()]);
 		 }
 
 		throw new ParseException("Invalid parameter type in:"+getClass().getName()+

@@ -50,7 +50,7 @@ public class GetPersonByPersonRoles
             List result = new ArrayList();
 
             while (st.hasMoreTokens()) {
-                Person[] p = (Person[]) ibc.getPersonsByPersonRoleName(st.nextToken()).toArray(new Person[0]);
+                Person[] p = ibc.getPersonsByPersonRoleName(st.nextToken()).toArray(new Person[0]);
 
                 for (int i = 0; i < p.length; i++) {
                     // Persons found under several role names appear once, in first-seen order;

@@ -68,7 +68,7 @@ public class GetPersonRoleByPerson extends Function
 							duties.add(role);
 						}
 					}
-					return (Role[]) duties.toArray(new Role[duties.size()]);
+					return duties.toArray(new Role[duties.size()]);
 				}else{
 					return new Role[0];
 				}
