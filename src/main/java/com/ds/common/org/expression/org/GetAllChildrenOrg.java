@@ -24,9 +24,9 @@ public class GetAllChildrenOrg extends AbstractFunction{
             return new Org[0];
         } else if (param instanceof String) {
             String orgId = (String)param;
-            OrgManager accountManager = OrgManagerFactory.getOrgManager();
+            OrgManager orgManager = OrgManagerFactory.getOrgManager();
             try {
-                Org org = accountManager.getOrgByID(orgId);
+                Org org = orgManager.getOrgByID(orgId);
                 if(org != null){
                     List<Org> orgs = org.getChildrenRecursivelyList();
                     return orgs.toArray(new Org[orgs.size()]);

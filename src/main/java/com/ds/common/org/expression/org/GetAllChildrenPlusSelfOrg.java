@@ -25,9 +25,9 @@ public class GetAllChildrenPlusSelfOrg extends AbstractFunction {
             return new Org[0];
         } else if (param instanceof String) {
             String orgId = (String) param;
-            OrgManager accountManager = OrgManagerFactory.getOrgManager();
+            OrgManager orgManager = OrgManagerFactory.getOrgManager();
             try {
-                Org org = accountManager.getOrgByID(orgId);
+                Org org = orgManager.getOrgByID(orgId);
                 // Recursing with the looked-up Org reuses the Org branch; a null lookup result
                 // falls into the null branch and gives an empty array.
                 return perform(org);

@@ -38,9 +38,9 @@ public class GetAllParentOrg  extends Function{
             return new Org[0];
         } else if (param instanceof String) {
             String orgId = (String)param;
-            OrgManager accountManager = OrgManagerFactory.getOrgManager();
+            OrgManager orgManager = OrgManagerFactory.getOrgManager();
             try {
-                Org org = accountManager.getOrgByID(orgId);
+                Org org = orgManager.getOrgByID(orgId);
                 return perform(org);
             } catch (OrgNotFoundException e) {
                 return new Org[0];

@@ -37,9 +37,9 @@ public class GetAllParentPlusSelfOrg  extends Function{
             return new Org[0];
         }else if (param instanceof String) {
             String orgId = (String)param;
-            OrgManager accountManager = OrgManagerFactory.getOrgManager();
+            OrgManager orgManager = OrgManagerFactory.getOrgManager();
             try {
-                Org org = accountManager.getOrgByID(orgId);
+                Org org = orgManager.getOrgByID(orgId);
                 // A null lookup result recurses into the null branch and gives an empty array.
                 return perform(org);
             } catch (OrgNotFoundException e) {

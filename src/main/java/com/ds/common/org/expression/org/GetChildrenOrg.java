@@ -36,9 +36,9 @@ public class GetChildrenOrg  extends Function{
             return new Org[0];
         } else if (param instanceof String) {
             String orgId = (String)param;
-            OrgManager accountManager = OrgManagerFactory.getOrgManager();
+            OrgManager orgManager = OrgManagerFactory.getOrgManager();
             try {
-                Org org = accountManager.getOrgByID(orgId);
+                Org org = orgManager.getOrgByID(orgId);
                 // An unresolved ID returns null rather than an empty array, unlike a null
                 // argument, so callers must handle both.
                 if (org == null){

@@ -29,9 +29,9 @@ public class GetOrgByID extends Function{
 			return null;
 		} else if (param instanceof String) {
 			String orgId = (String)param;
-			OrgManager accountManager = OrgManagerFactory.getOrgManager();
+			OrgManager orgManager = OrgManagerFactory.getOrgManager();
 			try {
-				return accountManager.getOrgByID(orgId);
+				return orgManager.getOrgByID(orgId);
 			} catch (OrgNotFoundException e) {
 				return null;
 			}

@@ -32,7 +32,7 @@ public class GetOrgByIDs  extends Function{
 			// an empty array.
 			return null;
 		} else if (param instanceof String) {
-			OrgManager accountManager = OrgManagerFactory.getOrgManager();
+			OrgManager orgManager = OrgManagerFactory.getOrgManager();
 			String orgIds = (String)param;
 			// StringTokenizer skips empty tokens, so "a::b" looks up only a and b.
 			StringTokenizer st = new StringTokenizer(orgIds, ":");
@@ -40,7 +40,7 @@ public class GetOrgByIDs  extends Function{
 			while(st.hasMoreTokens()) {
 				try {
 					// Unknown IDs are skipped silently; repeated IDs are not deduplicated.
-					result.add(accountManager.getOrgByID(st.nextToken()));
+					result.add(orgManager.getOrgByID(st.nextToken()));
 				} catch (OrgNotFoundException e) {
 				}
 			}

@@ -36,9 +36,9 @@ public class GetPersonByID extends Function {
 		{
 			String ids = (String)param0;
 			Person result = null;
-			  OrgManager accountManager = OrgManagerFactory.getOrgManager();
+			  OrgManager orgManager = OrgManagerFactory.getOrgManager();
 			  try {
-				result = accountManager.getPersonByID(ids);
+				result = orgManager.getPersonByID(ids);
 			} catch (PersonNotFoundException e) {
 				// unknown id yields null
 			}

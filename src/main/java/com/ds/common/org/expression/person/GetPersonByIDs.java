@@ -36,7 +36,7 @@ public class GetPersonByIDs extends Function {
 
 		if ( param0 instanceof String )
 		{
-			 OrgManager accountManager = OrgManagerFactory.getOrgManager();
+			 OrgManager orgManager = OrgManagerFactory.getOrgManager();
 			String ids = (String)param0;
 		    // StringTokenizer skips empty tokens, so "a::b" looks up only "a" and "b".
 		    StringTokenizer st = new StringTokenizer(ids,":");
@@ -46,7 +46,7 @@ public class GetPersonByIDs extends Function {
 				// An unknown id is dropped, so the result can be shorter than the id list. For
 				// "a:x:b" with only x unknown, two persons come back.
 				try {
-					person = accountManager.getPersonByID(st.nextToken());
+					person = orgManager.getPersonByID(st.nextToken());
 					result.add(person);
 				} catch (PersonNotFoundException e) {
 					// unknown ids are skipped

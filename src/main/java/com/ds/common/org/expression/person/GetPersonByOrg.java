@@ -35,11 +35,11 @@ public class GetPersonByOrg extends Function {
 		if ( param0 instanceof String )
 		{
 			String orgId = (String)param0;
-			 OrgManager accountManager = OrgManagerFactory.getOrgManager();
+			 OrgManager orgManager = OrgManagerFactory.getOrgManager();
 
 			Org org = null;
 			try {
-				org = accountManager.getOrgByID(orgId);
+				org = orgManager.getOrgByID(orgId);
 			} catch (OrgNotFoundException e) {
 				e.printStackTrace();
 				return new Person[0];

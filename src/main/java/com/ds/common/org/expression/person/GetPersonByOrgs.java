@@ -37,7 +37,7 @@ public class GetPersonByOrgs extends Function {
 
 		if ( param0 instanceof String )
 		{
-			 OrgManager accountManager = OrgManagerFactory.getOrgManager();
+			 OrgManager orgManager = OrgManagerFactory.getOrgManager();
 			String orgIds = (String)param0;
 		    // Org ids are separated by ':'. Empty tokens are skipped by StringTokenizer.
 		    StringTokenizer st = new StringTokenizer(orgIds,":");
@@ -46,7 +46,7 @@ public class GetPersonByOrgs extends Function {
 			while(st.hasMoreTokens()){
 				Org org = null;
 				try {
-					org = accountManager.getOrgByID(st.nextToken());
+					org = orgManager.getOrgByID(st.nextToken());
 				} catch (OrgNotFoundException e) {
 				e.printStackTrace();
 				continue;
@@ -65,14 +65,14 @@ public class GetPersonByOrgs extends Function {
 		// For an Org array, each org is looked up again by its id rather than read as passed.
 		if ( param0 instanceof Org[] )
 		{
-			 OrgManager accountManager = OrgManagerFactory.getOrgManager();
+			 OrgManager orgManager = OrgManagerFactory.getOrgManager();
 			 Org[] orgs = (Org[])param0;
 			 List<Person> result = new ArrayList();
 			 for (int i = 0; i < orgs.length; i++) {
 				 String orgId = orgs[i].getOrgId();
 				Org org = null;
 				try {
-					org = accountManager.getOrgByID(orgId);
+					org = orgManager.getOrgByID(orgId);
 				} catch (OrgNotFoundException e) {
 				e.printStackTrace();
 				continue;
