@@ -37,10 +37,10 @@ public class GetOrgByOrgRoles extends Function {
             return new Org[0];
         else if (param instanceof String) {
             OrgManager orgManager = OrgManagerFactory.getOrgManager();
-            String valueStr = (String) param;
+            String roleNames = (String) param;
             // "a:b" asks for role "a" and then role "b"; empty tokens are skipped, so "a::b" still
             // gives two lookups.
-            StringTokenizer st = new StringTokenizer(valueStr, ":");
+            StringTokenizer st = new StringTokenizer(roleNames, ":");
             List<Org> assignOrgList = new ArrayList<Org>();
             while (st.hasMoreTokens()) {
                 String role = st.nextToken();
@@ -54,12 +54,12 @@ public class GetOrgByOrgRoles extends Function {
             return assignOrgList.toArray(new Org[assignOrgList.size()]);
         } else if (param instanceof Role[]) {
             OrgManager orgManager = OrgManagerFactory.getOrgManager();
-            Role[] valueStr = (Role[]) param;
+            Role[] roles = (Role[]) param;
             List<Org> assignOrgList = new ArrayList<Org>();
-            for (int i = 0, count = valueStr.length; i < count; i++) {
+            for (int i = 0, count = roles.length; i < count; i++) {
                 // Each Role is matched by its id, as GetOrgByOrgRole does for one Role.
-                String Role = valueStr[i].getRoleId();
-                List<Org> orgList = orgManager.getOrgsByOrgRoleID(Role);
+                String roleId = roles[i].getRoleId();
+                List<Org> orgList = orgManager.getOrgsByOrgRoleID(roleId);
                 for (Org org : orgList)
                     if (!assignOrgList.contains(org))
                         assignOrgList.add(org);

@@ -38,17 +38,17 @@ public class FilterPersonByPersonGroup extends Function {
             return (Person[]) param1;
         else if (param1 instanceof Person[] && param2 instanceof Role[]) {
             Person[] people = (Person[]) param1;
-            Role[] grus = (Role[]) param2;
-            int count = grus.length;
+            Role[] groups = (Role[]) param2;
+            int count = groups.length;
             if (count == 0)
                 return people;
             List<Person> personList = new ArrayList<Person>();
             // Result is the union over the groups, with each person kept once; null groups are
             // skipped.
             for (int i = 0; i < count; i++) {
-                if (grus[i] == null)
+                if (groups[i] == null)
                     continue;
-                Person[] _people = this.screening(grus[i],
+                Person[] _people = this.screening(groups[i],
                         people);
                 for (int j = 0; j < _people.length; j++)
                     if (!personList.contains(_people[j]))
@@ -57,16 +57,16 @@ public class FilterPersonByPersonGroup extends Function {
             // This loop narrows people to those in every group, but its result is never returned;
             // only the union is.
             for (int i = 0; i < count; i++) {
-                if (grus[i] == null)
+                if (groups[i] == null)
                     continue;
-                people = this.screening(grus[i],
+                people = this.screening(groups[i],
                         people);
             }
             return personList.toArray(new Person[personList.size()]);
         } else if (param1 instanceof Person[] && param2 instanceof Role) {
             Person[] people = (Person[]) param1;
-            Role gru = (Role) param2;
-            people = this.screening(gru,
+            Role group = (Role) param2;
+            people = this.screening(group,
                     people);
             return people;
         } else
@@ -78,11 +78,11 @@ public class FilterPersonByPersonGroup extends Function {
     /**
      * Keeps the people whose ID is in the group's person id list, in input order.
      */
-    public Person[] screening(Role gru, Person[] people) {
+    public Person[] screening(Role group, Person[] people) {
         List<Person> personList = new ArrayList<Person>();
         for (int i = 0; i < people.length; i++) {
             Person person = people[i];
-            if (gru.getPersonIdList()
+            if (group.getPersonIdList()
                     .contains(person.getID()))
                 personList.add(person);
         }

@@ -43,39 +43,37 @@ public class GetPersonByPersonRoles
         if (param1 == null) {
             return new Person[0];
         } else if (param1 instanceof String) {
-            OrgManager ibc = OrgManagerFactory.getOrgManager();
+            OrgManager orgManager = OrgManagerFactory.getOrgManager();
             String roleNames = (String) param1;
             /* Role names are separated by ':'. */
             StringTokenizer st = new StringTokenizer(roleNames, ":");
             List result = new ArrayList();
 
             while (st.hasMoreTokens()) {
-                Person[] p = ibc.getPersonsByPersonRoleName(st.nextToken()).toArray(new Person[0]);
+                Person[] persons = orgManager.getPersonsByPersonRoleName(st.nextToken()).toArray(new Person[0]);
 
-                for (int i = 0; i < p.length; i++) {
+                for (int i = 0; i < persons.length; i++) {
                     // Persons found under several role names appear once, in first-seen order;
                     // contains relies on Person equality.
-                    if (!result.contains(p[i])) {
-                        result.add(p[i]);
+                    if (!result.contains(persons[i])) {
+                        result.add(persons[i]);
                     }
                 }
             }
 
-            Person[] p = (Person[]) result.toArray(new Person[result.size()]);
-
-            return p;
+            return (Person[]) result.toArray(new Person[result.size()]);
         } else if (param1 instanceof Role[]) {
             // Roles are looked up by id here, whereas the String branch looks them up by name.
-            OrgManager ibc = OrgManagerFactory.getOrgManager();
+            OrgManager orgManager = OrgManagerFactory.getOrgManager();
             Role[] roles = (Role[]) param1;
             List result = new ArrayList();
             int count = roles.length;
 
             for (int i = 0; i < count; i++) {
                 String roleId = roles[i].getRoleId();
-                List<Person> p = ibc.getPersonsByPersonRoleID(roleId);
+                List<Person> persons = orgManager.getPersonsByPersonRoleID(roleId);
 
-                for (Person person : p) {
+                for (Person person : persons) {
                     if (!result.contains(person)) {
                         result.add(person);
                     }

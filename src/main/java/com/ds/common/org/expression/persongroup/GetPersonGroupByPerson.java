@@ -41,7 +41,7 @@ public class GetPersonGroupByPerson extends Function {
 			return new Role[]{};
 		if(param instanceof String) {
 			String personId = (String)param;
-			List<Role> duties = new ArrayList<Role>();
+			List<Role> groups = new ArrayList<Role>();
 			
 			OrgManager orgManager = OrgManagerFactory.getOrgManager();
 			try {
@@ -59,10 +59,10 @@ public class GetPersonGroupByPerson extends Function {
 						}
 					    if(role != null) {
 					    	if(role.getType().equals(RoleType.Group))
-					    		duties.add(role);
+					    		groups.add(role);
 					    }
 					}
-					return duties.toArray(new Role[duties.size()]);
+					return groups.toArray(new Role[groups.size()]);
 				} else {
 					// 如果没有匹配,则返回空的数组
 					return new Role[]{};

@@ -45,7 +45,7 @@ public class GetPersonPositionByPerson extends Function
 			return new Role[0];
 		}else if(param instanceof String){
 			String personId = (String)param;    
-			List<Role> duties = new ArrayList<Role>();
+			List<Role> positions = new ArrayList<Role>();
 			OrgManager orgManager = OrgManagerFactory.getOrgManager();
 			try {
 				// An unknown person ID gives an empty array, through either the null check or the
@@ -65,10 +65,10 @@ public class GetPersonPositionByPerson extends Function
 						// Only roles of type Position are kept; other role types held by the
 						// person are left out.
 						if(role!=null&&role.getType().equals(RoleType.Position)){
-							duties.add(role);
+							positions.add(role);
 						}
 					}
-					return duties.toArray(new Role[duties.size()]);
+					return positions.toArray(new Role[positions.size()]);
 				}else{
 					return new Role[0];
 				}

@@ -44,9 +44,9 @@ public class GetPersonRoleByNames extends Function
 			OrgManager orgManager = OrgManagerFactory.getOrgManager();
 			String names = (String)param;
 			// The names are split on ":" by StringUtility.split.
-			String[] idArr = StringUtility.split(names, ":");
+			String[] nameArr = StringUtility.split(names, ":");
 			List result = new ArrayList();
-			for (String name : idArr) {
+			for (String name : nameArr) {
 				// Each name is looked up on its own; an unknown name is dropped and the rest still
 				// resolve.
 				try {

@@ -45,7 +45,7 @@ public class GetPersonRoleByPerson extends Function
 			return new Role[0];
 		}else if(param instanceof String){
 			String personId = (String)param;    
-			List<Role> duties = new ArrayList<Role>();
+			List<Role> heldRoles = new ArrayList<Role>();
 			OrgManager orgManager = OrgManagerFactory.getOrgManager();
 			try {
 				// An unknown person ID gives an empty array, through either the null check or the
@@ -65,10 +65,10 @@ public class GetPersonRoleByPerson extends Function
 						// Only roles of type Role are kept; positions and other types are left
 						// out.
 						if(role!=null&&role.getType().equals(RoleType.Role)){
-							duties.add(role);
+							heldRoles.add(role);
 						}
 					}
-					return duties.toArray(new Role[duties.size()]);
+					return heldRoles.toArray(new Role[heldRoles.size()]);
 				}else{
 					return new Role[0];
 				}
